@@ -20,7 +20,7 @@ public class ClientHttpsRedirectFilter extends ClientFilter {
 	public ClientResponse handle(ClientRequest cr) throws ClientHandlerException {
 		ClientHandler ch = getNext();
 		ClientResponse cresp = ch.handle(cr);
-		ClientResponse.Status status = cresp.getClientResponseStatus();
+		Response.StatusType status = cresp.getStatusInfo();
 		if(!status.getFamily().equals(Response.Status.Family.REDIRECTION)){
 			return cresp;
 		}
