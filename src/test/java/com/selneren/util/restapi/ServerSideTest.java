@@ -78,7 +78,8 @@ public class ServerSideTest {
 		@GET
 		@Path("/wrapped/{status}")
 		public Response wrapped(@PathParam("status") int status) {
-			return Response.status(status).entity(new RestAPIResponse(Collections.singletonMap("k", "v"))).build();
+			return Response.status(status).entity(new RestAPIResponse(Collections.singletonMap("k", "v")))
+					.header("X-Kept", "yes").build();
 		}
 
 		@GET
@@ -109,7 +110,8 @@ public class ServerSideTest {
 		@Override
 		public Object getActualResponse(ClientResponse response, CONTENT_TYPE contentType) {
 			String disposition = response.getHeaders().getFirst("Content-Disposition");
-			return response.getStatus() + " " + response.getType()
+			String kept = response.getHeaders().getFirst("X-Kept");
+			return response.getStatus() + " " + response.getType() + (kept == null ? "" : " " + kept)
 					+ (disposition == null ? "" : " " + disposition.replaceAll("[0-9]+", ""))
 					+ " " + response.getEntity(String.class);
 		}
@@ -171,7 +173,7 @@ public class ServerSideTest {
 
 	@Test
 	public void responseFilterUnwrapsOnlySuccessfulRestApiResponses() throws Exception {
-		assertEquals("200 application/json {\"k\":\"v\"}", client.getData(base + "wrapped/201", null, null,
+		assertEquals("200 application/json yes {\"k\":\"v\"}", client.getData(base + "wrapped/201", null, null,
 				null, STATUS_READER, null, null, -1, -1));
 		// An entity that is no RestAPIResponse keeps its 201: see the ApiResponseCreator test.
 		try {

@@ -3,6 +3,7 @@ package com.selneren.util.restapi.client;
 import com.selneren.util.restapi.adapters.JettisonJacksonMapperProvider;
 import com.selneren.util.restapi.filter.ClientHttpsRedirectFilter;
 import com.sun.jersey.api.client.Client;
+import com.sun.jersey.api.client.ClientHandlerException;
 import com.sun.jersey.api.client.ClientResponse;
 import com.sun.jersey.api.client.UniformInterfaceException;
 import com.sun.jersey.api.client.WebResource;
@@ -261,7 +262,7 @@ public class JerseyRestClient implements IRestClient
 				default:
 					return null;		
 			}
-		} catch (UniformInterfaceException e) {
+		} catch (UniformInterfaceException | ClientHandlerException e) {
 			// Whatever failed, callers see status 404.
 			logger.error("Error while calling the url [" + baseURL + "] with the requisite parameters. httpMethood [" + httpMethood + "]", e);
 			throw new RestClientException(baseURL, 404);

@@ -34,6 +34,7 @@ public class ClientHttpsRedirectFilter extends ClientFilter {
 		logger.info("Received a response code [" + status.getStatusCode() + "] so redirecting the URL to [" + newUri.toString() + "]");
 		// Only one redirect is followed: the resent request goes to the next handler, so a second
 		// 3xx is returned as is.
+		cresp.close();
 		cr.setURI(newUri);
 		return ch.handle(cr);
 	}

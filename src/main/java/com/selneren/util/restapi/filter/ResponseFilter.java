@@ -37,9 +37,9 @@ public class ResponseFilter implements ContainerResponseFilter {
 		}
 		RestAPIResponse restApiResponse = (RestAPIResponse) entity;
 		// The wrapper is replaced by its inner object and the status is forced to 200, so a 201 or
-		// 204 becomes 200.
-		response.setResponse(Response.status(Response.Status.OK)
-				.entity(restApiResponse.getObject()).build());
+		// 204 becomes 200; the resource's headers stay.
+		response.setStatus(Response.Status.OK.getStatusCode());
+		response.setEntity(restApiResponse.getObject());
 		return response;
 	}
 	/**

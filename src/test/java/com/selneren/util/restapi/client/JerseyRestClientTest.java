@@ -8,6 +8,8 @@ import com.selneren.util.restapi.Example;
 import com.sun.jersey.api.client.ClientResponse;
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.util.Collections;
 import java.util.Map;
@@ -157,6 +159,20 @@ public class JerseyRestClientTest {
 	public void throwsOnAnyStatusOutside2xx() {
 		assertFails("status/404", 404, "status body");
 		assertFails("status/422", 422, "status body");
+	}
+
+	@Test
+	public void reportsARefusedConnectionAsRestClientException() throws Exception {
+		ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+		String closed = "http://127.0.0.1:" + socket.getLocalPort() + "/";
+		socket.close();
+		try {
+			client.getData(closed, null, null, null, null, null, null, -1, -1);
+			fail("expected RestClientException for " + closed);
+		} catch (RestClientException e) {
+			assertEquals(closed, e.getURL());
+			assertEquals(404, e.getStatusCode());
+		}
 	}
 
 	@Test
