@@ -3,8 +3,6 @@ package com.selneren.util.restapi;
 import com.selneren.util.restapi.exception.ErrorObject;
 import com.selneren.util.restapi.exception.RestAPIException;
 
-import java.util.Map;
-
 import javax.ws.rs.core.Response;
 
 import org.apache.log4j.Logger;
@@ -18,13 +16,11 @@ public class ApiResponseCreator {
 	 * comes separately from the exception's own HTTP error code.
 	 */
 	public static Response getReponse(RestAPIException ex) {
-		int httpErrorCode = ex.getHttpErrorCode();
 		ErrorObject obj = new ErrorObject();
 		obj.setErrorCode(ex.getAppErrorCode());
 		obj.setErrorMessage(ex.getErrorMessage());
-		Map<String, String> errorProps = ex.getErrorProperties();
-		obj.setErrorProperties(errorProps);
-		return Response.status(httpErrorCode).entity(obj).build();
+		obj.setErrorProperties(ex.getErrorProperties());
+		return Response.status(ex.getHttpErrorCode()).entity(obj).build();
 	}
 
 	public static Response getResponse(Response.Status status, Object obj) {

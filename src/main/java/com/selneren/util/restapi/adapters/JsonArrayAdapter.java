@@ -17,7 +17,6 @@ public class JsonArrayAdapter extends XmlAdapter<JSONArray, org.codehaus.jettiso
 	public org.codehaus.jettison.json.JSONArray unmarshal(JSONArray value) throws Exception {
 		// json-simple's JSONArray is a java.util.List, so its elements are copied into the
 		// Jettison array.
-		org.codehaus.jettison.json.JSONArray json = new org.codehaus.jettison.json.JSONArray(value);
-		return json;
+		return new org.codehaus.jettison.json.JSONArray(value);
 	}
 }

@@ -8,7 +8,7 @@ import java.util.Date;
 
 import javax.xml.bind.annotation.adapters.XmlAdapter;
 
-public final class SqlDateAdapter extends XmlAdapter<String, java.sql.Timestamp> {
+public final class SqlDateAdapter extends XmlAdapter<String, Timestamp> {
 	private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
 	@Override
@@ -28,7 +28,6 @@ public final class SqlDateAdapter extends XmlAdapter<String, java.sql.Timestamp>
 	public String marshal(Timestamp v) throws Exception {
 		// SimpleDateFormat is not thread-safe, so each call builds its own; it formats in the
 		// JVM's default time zone.
-		SimpleDateFormat dateFormatter = new SimpleDateFormat(DATE_FORMAT);
-		return dateFormatter.format(v);
+		return new SimpleDateFormat(DATE_FORMAT).format(v);
 	}
 }

@@ -273,9 +273,7 @@ public class JerseyRestClient implements IRestClient
 		
 		Client client = getClient(connectionTimeOut, readTimeOut);
 		
-		WebResource service = client.resource(baseURL);
-		
-		return service;
+		return client.resource(baseURL);
 	}
 	
 	/**

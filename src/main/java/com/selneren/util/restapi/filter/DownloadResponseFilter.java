@@ -18,8 +18,7 @@ public class DownloadResponseFilter implements ContainerResponseFilter {
 	@Override
 	public ContainerResponse filter(ContainerRequest request,
 			ContainerResponse response) {
-		boolean debug = logger.isDebugEnabled();
-		if (debug) {
+		if (logger.isDebugEnabled()) {
 			// The new Exception is logged only for its stack trace, which shows who called the
 			// filter.
 			logger.debug("in the container response filter", new Exception());

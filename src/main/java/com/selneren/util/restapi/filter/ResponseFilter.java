@@ -22,8 +22,7 @@ public class ResponseFilter implements ContainerResponseFilter {
 	@Override
 	public ContainerResponse filter(ContainerRequest request,
 			ContainerResponse response) {
-		boolean debug = logger.isDebugEnabled();
-		if (debug) {
+		if (logger.isDebugEnabled()) {
 			// The new Exception is logged only for its stack trace, which shows the caller.
 			logger.debug("in the container response filter", new Exception());
 		}
