@@ -265,7 +265,7 @@ public class JerseyRestClient implements IRestClient
 		} catch (UniformInterfaceException | ClientHandlerException e) {
 			// Whatever failed, callers see status 404.
 			logger.error("Error while calling the url [" + baseURL + "] with the requisite parameters. httpMethood [" + httpMethood + "]", e);
-			throw new RestClientException(baseURL, 404);
+			throw new RestClientException(baseURL, ClientResponse.Status.NOT_FOUND.getStatusCode());
 		}
 	}
 	

@@ -1,5 +1,7 @@
 package com.selneren.util.restapi.exception;
 
+import com.sun.jersey.api.client.ClientResponse;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,7 +13,7 @@ public class RestAPIException extends Exception {
 	 * These defaults apply until a subclass or caller overrides them: status 500 and a generic
 	 * message.
 	 */
-	private int httpErrorCode = 500;
+	private int httpErrorCode = ClientResponse.Status.INTERNAL_SERVER_ERROR.getStatusCode();
 
 	private IAppErrorCodes appErrorCode = null;
 
